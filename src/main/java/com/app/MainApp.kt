@@ -1,5 +1,6 @@
 package com.app
 
+import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.app.fcm.OneSignalHandler
@@ -8,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 open class MainApp : Hilt_MainApp() {
 
     companion object {
