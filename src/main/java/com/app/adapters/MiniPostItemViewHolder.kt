@@ -25,7 +25,7 @@ class MiniPostItemViewHolder(
 
         // Demo or blur mode loads the poster blurred (radius 4, sampling 4) instead of
         // centre-cropped.
-        if (PreferenceManager().getIsDemo() || PreferenceManager().getIsBlur()) {
+        if (PreferenceManager().isDemo || PreferenceManager().isBlur) {
             Glide.with(binding.posterImage).load(miniPost.poster())
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(4, 4)))
                 .into(binding.posterImage)

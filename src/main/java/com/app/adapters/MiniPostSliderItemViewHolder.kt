@@ -18,7 +18,7 @@ class MiniPostSliderItemViewHolder(
      * Same image rules as MiniPostItemViewHolder, but the item here is never null.
      */
     fun bind(miniPost: MiniPost) {
-        if (PreferenceManager().getIsDemo() || PreferenceManager().getIsBlur()) {
+        if (PreferenceManager().isDemo || PreferenceManager().isBlur) {
             Glide.with(binding.posterImage).load(miniPost.poster())
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(4, 4)))
                 .into(binding.posterImage)

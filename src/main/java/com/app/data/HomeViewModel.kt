@@ -20,7 +20,7 @@ class HomeViewModel @Inject constructor() : ViewModel() {
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
             // Set the resource to loading state
-            details.postValue(details.value!!.copy(isLoading = true, result = null, error = null))
+            details.postValue(details.value!!.copy(isLoading = true, data = null, error = null))
 
             // details.value never becomes null. It starts as a Resource and only non-null copies
             // are posted, so each !! holds.
@@ -30,7 +30,7 @@ class HomeViewModel @Inject constructor() : ViewModel() {
                 details.postValue(
                     details.value!!.copy(
                         isLoading = false,
-                        result = result,
+                        data = result,
                     )
                 )
 
@@ -39,7 +39,7 @@ class HomeViewModel @Inject constructor() : ViewModel() {
                 details.postValue(
                     details.value!!.copy(
                         isLoading = false,
-                        result = null,
+                        data = null,
                         error = e.message
                     )
                 )

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  */
 class PostViewModel @Inject constructor() : ViewModel() {
 
-    val details = MutableLiveData(Resource<Post>(false, null, null))
+    val details = MutableLiveData(Resource<Post?>(false, null, null))
     val selectedSeasonNameIndexPair = MutableLiveData<Pair<String, Int>?>(null)
-    val selectedSeasonEpisodes = MutableLiveData(Resource<List<Episode>>(false, null, null))
+    val selectedSeasonEpisodes = MutableLiveData(Resource<List<Episode>?>(false, null, null))
 
     fun fetchPost(postId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -36,7 +36,7 @@ class PostViewModel @Inject constructor() : ViewModel() {
                 if (!currentPostDetails.isMovie && !currentPostDetails.seasons.isNullOrEmpty()) {
                     val firstSeason: Season = currentPostDetails.seasons[0]
                     val episodesHTML: String = HTTP.getCall(firstSeason.link)
-                    val episodesList: List<Episode> = EpisodesParser.parse(episodesHTML)
+                    val episodesList: List<Episode>? = EpisodesParser.parse(episodesHTML)
                     selectedSeasonEpisodes.postValue(selectedSeasonEpisodes.value!!.copy(false, episodesList, null))
                     val selectedSeasonItem = Pair(firstSeason.title, 0)
                     selectedSeasonNameIndexPair.postValue(selectedSeasonItem)
@@ -58,7 +58,7 @@ class PostViewModel @Inject constructor() : ViewModel() {
             selectedSeasonEpisodes.postValue(selectedSeasonEpisodes.value!!.copy(true, null, null))
             try {
                 val episodesHTML: String = HTTP.getCall(link)
-                val episodesList: List<Episode> = EpisodesParser.parse(episodesHTML)
+                val episodesList: List<Episode>? = EpisodesParser.parse(episodesHTML)
                 selectedSeasonEpisodes.postValue(selectedSeasonEpisodes.value!!.copy(false, episodesList, null))
             } catch (e: Exception) {
                 selectedSeasonEpisodes.postValue(

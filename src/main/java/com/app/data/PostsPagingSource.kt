@@ -17,7 +17,7 @@ class PostsPagingSource(private val catId: Int) : PagingSource<Int, MiniPost>() 
         // A null key means the first load, or a refresh with no anchor.
         val page = params.key ?: STARTING_PAGE_INDEX
         return try {
-            val response: PagedResponse = ApiClient.APP_API.fetchCategory(catId, page)
+            val response: PagedResponse<MiniPost> = ApiClient.APP_API.fetchCategory(catId, page)
             val posts: List<MiniPost> = response.posts
             // An empty page ends paging with a null next key. Page 3 gives prev 2 and next 4.
             LoadResult.Page(

@@ -17,7 +17,7 @@ class SearchPagingSource(private val query: String) : PagingSource<Int, MiniPost
         // A null key means a fresh search, or a refresh with no anchor.
         val page = params.key ?: STARTING_PAGE_INDEX
         return try {
-            val response: PagedResponse = ApiClient.APP_API.fetchSearch(query, page)
+            val response: PagedResponse<MiniPost> = ApiClient.APP_API.fetchSearch(query, page)
             val posts: List<MiniPost> = response.posts
             // Paging stops at the first empty page. Page 2 gives prev 1 and next 3.
             LoadResult.Page(

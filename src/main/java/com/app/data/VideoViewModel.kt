@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.data_models.Resource
+import com.app.data_models.Video
 import com.app.network.HTTP
 import com.app.network.models.StreamsData
 import com.app.network.models.VideoResponse
@@ -28,7 +29,7 @@ class VideoViewModel @Inject constructor() : ViewModel() {
                     ?: return@launch details.postValue(details.value!!.copy(isLoading = false, data = null, error = "No Video"))
                 val player = MediaRepository.fetchPlayer()
                 val video = if (!player.isWeb) {
-                    (MediaRepository.fetchVideo(postLink)!!.result as VideoResponse).result
+                    (MediaRepository.fetchVideo(postLink).result as VideoResponse<Video>).result
                 } else {
                     MediaRepository.fetchWebVideo(postLink)
                 }

@@ -163,11 +163,11 @@ class MainActivity : AppCompatActivity() {
     private fun updateData(homeResponse: HomeResponse) {
         // These flags are stored before the header is drawn because the blur choice below reads
         // them back from PreferenceManager.
-        preferenceManager.setIsDemo(homeResponse.isDemo)
-        preferenceManager.setIsBlur(homeResponse.isBlur)
-        preferenceManager.setFaselUrl(homeResponse.faselUrl)
-        preferenceManager.setShareText(homeResponse.shareText)
-        preferenceManager.setShareAppText(homeResponse.shareAppText)
+        preferenceManager.isDemo = homeResponse.isDemo
+        preferenceManager.isBlur = homeResponse.isBlur
+        preferenceManager.faselUrl = homeResponse.faselUrl
+        preferenceManager.shareText = homeResponse.shareText
+        preferenceManager.shareAppText = homeResponse.shareAppText
 
         sections = homeResponse.sections
 
@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity() {
         val header = homeResponse.header
         if(header == null) binding.header.hide()
         else{
-            if(PreferenceManager().getIsDemo() || PreferenceManager().getIsBlur()){
+            if(PreferenceManager().isDemo || PreferenceManager().isBlur){
                 Glide.with(binding.backgroundImage)
                     .load(header.poster())
                     .apply(RequestOptions.bitmapTransform(BlurTransformation(4, 4)))
@@ -256,8 +256,8 @@ class MainActivity : AppCompatActivity() {
         // Both isInitialized checks are needed because onResume also runs before the first home
         // response has set the adapter data; the flag is cleared before rebuilding so the rebuild
         // happens once.
-        if(preferenceManager.getIsHomeReload() && this::sectionsAdapter.isInitialized  && this::sections.isInitialized){
-            preferenceManager.setIsHomeReload(false)
+        if(preferenceManager.isHomeReload && this::sectionsAdapter.isInitialized  && this::sections.isInitialized){
+            preferenceManager.isHomeReload = false
             populateSections()
         }
 

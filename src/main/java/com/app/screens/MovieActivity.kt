@@ -125,7 +125,7 @@ class MovieActivity : AppCompatActivity() {
         post.genres?.let {
             if (it.isNotEmpty()) {
                 binding.genres.show()
-                binding.genres.text = getGenresText(post.genres)
+                binding.genres.text = getGenresText(it)
             }
         }
 

@@ -58,7 +58,7 @@ class MyListActivity : AppCompatActivity() {
     }
 
     private fun fetchData() {
-        val posts = preferenceManager.fav
+        val posts = preferenceManager.getFav()
         // A null or empty favourites list shows the empty view and hides the list.
         if (!posts.isNullOrEmpty()) {
             miniPostsAdapter.submitList(posts)

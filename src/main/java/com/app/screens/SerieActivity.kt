@@ -54,12 +54,12 @@ class SerieActivity : AppCompatActivity() {
             // Tab 0 shows episodes and tab 1 shows related posts. Any other position is ignored.
             when (tab?.position) {
                 0 -> {
-                    show(binding.episodesTab)
-                    hide(binding.relatedList)
+                    binding.episodesTab.show()
+                    binding.relatedList.hide()
                 }
                 1 -> {
-                    hide(binding.episodesTab)
-                    show(binding.relatedList)
+                    binding.episodesTab.hide()
+                    binding.relatedList.show()
                 }
             }
         }
@@ -134,7 +134,7 @@ class SerieActivity : AppCompatActivity() {
             details.observe(this@SerieActivity) { resource: Resource<Post?> ->
                 if (!resource.error.isNullOrBlank()) {
                     showLoader(false)
-                    show(binding.error.errorView)
+                    binding.error.errorView.show()
                 } else if (resource.isLoading && resource.data == null)
                     showLoader(true)
                 else {
@@ -168,9 +168,9 @@ class SerieActivity : AppCompatActivity() {
 
     private fun showLoader(flag: Boolean) {
         if (flag)
-            visible(binding.loader)
+            binding.loader.visible()
         else
-            gone(binding.loader)
+            binding.loader.gone()
     }
 
     private fun fetchPost() {
@@ -182,7 +182,7 @@ class SerieActivity : AppCompatActivity() {
 
     private fun updateData(post: Post) {
         if (!post.genres.isNullOrEmpty()) {
-            show(binding.genres)
+            binding.genres.show()
             binding.genres.text = getGenresText(post.genres)
         }
 
@@ -196,15 +196,15 @@ class SerieActivity : AppCompatActivity() {
 
         // Posters are blurred in demo mode or when blur is enabled, and demo mode also hides the
         // video controls.
-        if (!preferenceManager.getIsDemo() && !PreferenceManager().getIsBlur()) {
+        if (!preferenceManager.isDemo && !PreferenceManager().isBlur) {
             Glide.with(binding.poster).load(post.poster()).transform(CenterCrop())
                 .into(binding.poster)
             binding.poster.clipToOutline = true
             Glide.with(binding.backgroundImage).load(post.poster()).transform(CenterCrop())
                 .into(binding.backgroundImage)
         } else {
-            if (preferenceManager.getIsDemo())
-                hide(binding.videoCtrl)
+            if (preferenceManager.isDemo)
+                binding.videoCtrl.hide()
             Glide.with(binding.poster).load(post.poster())
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(4, 4))).into(binding.poster)
             Glide.with(binding.backgroundImage).load(post.poster())
@@ -219,7 +219,7 @@ class SerieActivity : AppCompatActivity() {
         binding.title.text = post.title
         if (!post.overview.isNullOrBlank())
             binding.overview.text = post.overview.trim()
-        else hide(binding.overview)
+        else binding.overview.hide()
 
         // Placeholder values "N/A" and "-" are dropped. For example, category "Series", quality
         // "HD", year "N/A" and imdb "7.5" give "Series • HD • ★7.5".
@@ -233,9 +233,9 @@ class SerieActivity : AppCompatActivity() {
         }
         if (details.isNotEmpty())
             binding.meta.text = details.joinToString(" • ") { it }
-        else hide(binding.meta)
+        else binding.meta.hide()
 
-        show(binding.content)
+        binding.content.show()
 
         binding.play.setOnClickListener {
             binding.tabLayout.getTabAt(0)?.select()
@@ -298,7 +298,7 @@ class SerieActivity : AppCompatActivity() {
 
     private fun handleSeasonPickerSelectClick() {
         postViewModel.details.value?.data?.let { post ->
-            val names = ArrayList(post.seasons.map {
+            val names = ArrayList(post.seasons!!.map {
                 it.title
             })
             val pickerFragment = ItemPickerFragment.newInstance(
@@ -322,7 +322,7 @@ class SerieActivity : AppCompatActivity() {
 
     fun handleEpisodeClick(episode: Episode) {
         // In demo mode, episode clicks do nothing.
-        if (!preferenceManager.getIsDemo()) {
+        if (!preferenceManager.isDemo) {
             // If no season is selected, the season part is empty and leaves a double space.
             val episodeData = "${miniPost.title} ${
                 postViewModel.selectedSeasonNameIndexPair.value?.first ?: ""

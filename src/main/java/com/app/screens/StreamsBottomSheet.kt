@@ -98,7 +98,7 @@ class StreamsBottomSheet(
     }
 
     private fun fetchData() {
-        videoViewModel.fetchVideo(url = postLink)
+        videoViewModel.fetchVideo(postLink = postLink)
     }
 
     private fun updateData(contentData: StreamsData) {
@@ -137,7 +137,7 @@ class StreamsBottomSheet(
             id = postLink.hashCode().toString(),
             title = postTitle,
             url = streamUrl,
-            lang = "fasel",
+            source = "fasel",
             isDirect = false
         )
         try {
@@ -150,16 +150,16 @@ class StreamsBottomSheet(
             requireContext().startActivity(intent)
             // Played and watching state is saved only after startActivity returns, so a failed
             // launch records nothing.
-            PreferenceManager().setEpisodePlayed(id = postLink)
+            PreferenceManager().setEpisodePlayed(key = postLink)
             PreferenceManager().addWatching(miniPost = miniPost)
             dismiss()
         } catch (_: Exception) {
             AppBottomSheet.newInstance(
-                title = playerResponse.playerName,
-                message = playerResponse.playerDesc,
-                button = playerResponse.playerButton,
-                link = playerResponse.playerLink,
-                icon = playerResponse.playerIcon
+                appName = playerResponse.playerName,
+                appDesc = playerResponse.playerDesc,
+                appButton = playerResponse.playerButton,
+                appLink = playerResponse.playerLink,
+                appIcon = playerResponse.playerIcon
             ).show(requireActivity().supportFragmentManager, null)
         }
     }
@@ -188,11 +188,11 @@ class StreamsBottomSheet(
             dismiss()
         } catch (_: Exception) {
             AppBottomSheet.newInstance(
-                title = "Advanced Download Manager",
-                message = "تحتاج إلى تنزيل Advanced Download Manager لتتمكن من تنزيل الملف.",
-                button = "تحميل",
-                link = "https://play.google.com/store/apps/details?id=com.dv.adm&hl=ar&gl=SA",
-                icon = "https://play-lh.googleusercontent.com/tO-FZdbVAb7BvN1COM4Cl1liVvbEwlqLfUllCb4xIJi3EUpk_x6lg8FKiKxpLIeHD2Hz=w480-h960"
+                appName = "Advanced Download Manager",
+                appDesc = "تحتاج إلى تنزيل Advanced Download Manager لتتمكن من تنزيل الملف.",
+                appButton = "تحميل",
+                appLink = "https://play.google.com/store/apps/details?id=com.dv.adm&hl=ar&gl=SA",
+                appIcon = "https://play-lh.googleusercontent.com/tO-FZdbVAb7BvN1COM4Cl1liVvbEwlqLfUllCb4xIJi3EUpk_x6lg8FKiKxpLIeHD2Hz=w480-h960"
             ).show(requireActivity().supportFragmentManager, null)
         }
     }

@@ -1,0 +1,5 @@
+package com.app.data_models
+
+data class PickerItem(
+    val text: String
+)
