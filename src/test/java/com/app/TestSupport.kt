@@ -1,0 +1,41 @@
+package com.app
+
+import android.os.Looper
+import backend.BackendStub
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.robolectric.Shadows.shadowOf
+
+/** The catalogue that the backend stand-in serves unless a test changes it. */
+val CATALOGUE = Paths.get(System.getProperty("catalogue", "stubs/catalogue.json"))
+
+private var server: HttpServer? = null
+
+/** (Re)starts the backend stand-in on the port the app's settings name; [change] edits the catalogue first. */
+fun serve(change: (JsonObject) -> Unit = {}) {
+    stopServing()
+    val catalogue = JsonParser.parseString(Files.readString(CATALOGUE)).asJsonObject
+    change(catalogue)
+    val file = Files.createTempFile("catalogue", ".json")
+    Files.writeString(file, catalogue.toString())
+    server = BackendStub.start(BackendStub.PORT, file)
+}
+
+fun stopServing() {
+    server?.stop(0)
+    server = null
+}
+
+/** Runs the main looper until [done] holds, while the app's background work goes on. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
