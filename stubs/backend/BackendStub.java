@@ -177,7 +177,7 @@ public final class BackendStub {
     private static byte[] placeholderPng() {
         BufferedImage image = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, 0x3A4A5C);
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, 0x4F7CAC);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
