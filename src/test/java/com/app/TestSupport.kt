@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
+import java.time.Duration
 import java.nio.file.Paths
 import org.robolectric.Shadows.shadowOf
 
@@ -29,11 +30,11 @@ fun stopServing() {
     server = null
 }
 
-/** Runs the main looper until [done] holds, while the app's background work goes on. */
+/** Runs the main looper, its clock moving a frame at a time, until [done] holds while the app's background work goes on. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

@@ -1,0 +1,49 @@
+package com.app.jobs
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.app.*
+import com.app.screens.*
+import org.junit.*
+import org.junit.Assert.*
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @After fun tearDown() = stopServing()
+
+    @Test
+    fun typingPagesResultsThatOpenAndClearEmpties() {
+        serve()
+        val a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val b = a.binding
+        val imm = a.getSystemService(InputMethodManager::class.java)!!
+        var ended = false
+        a.pagedPostsAdapter.addLoadStateListener { ended = it.append.endOfPaginationReached }
+        b.searchInput.setText("movie")
+        waitUntil { ended && b.postsList.count() == 31 && b.postsList.visibility == View.VISIBLE }
+        imm.toggleSoftInput(0, 0) // the keyboard is up
+        assertEquals(MovieActivity::class.java.name to 105, open(a, b.postsList, 0))
+        assertFalse(shadowOf(imm).isSoftInputVisible)
+        b.searchInput.setText("  ")
+        waitUntil { true }
+        assertEquals(View.GONE, b.postsList.visibility)
+        ended = false
+        b.searchInput.setText("night")
+        waitUntil { ended && b.postsList.count() == 1 && b.postsList.visibility == View.VISIBLE }
+        b.clearSearch.performClick()
+        assertEquals("", b.searchInput.text.toString())
+        assertEquals(View.GONE, b.postsList.visibility)
+    }
+
+    @Test
+    fun failedSearchShowsSnackbar() {
+        stopServing()
+        val a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        a.binding.searchInput.setText("x")
+        waitUntil { snackbar(a) != null }
+        assertEquals(a.getString(R.string.search_error_txt), snackbar(a))
+    }
+}
