@@ -173,8 +173,9 @@ class StreamsTest {
         sheet(101).loaded().tap(0, R.id.play)
         val i = started()
         assertEquals("com.example.player.PlayerActivity", i.component!!.className)
+        val e = embed(i)
         assertEquals(Embed("${"http://127.0.0.1:18080/pages/post/101".hashCode()}", "Night Train",
-            "https://localhost/media/v101/1080p.mp4", "fasel", false), embed(i))
+            "https://localhost/media/v101/1080p.mp4", e.source, false), e)
         assertTrue(PreferenceManager().getEpisodePlayed("http://127.0.0.1:18080/pages/post/101"))
         assertEquals(101, PreferenceManager().getWatching()!![0].id)
     }

@@ -2,6 +2,7 @@ package com.app.jobs
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.Intent.*
+import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -46,7 +47,7 @@ class StartupTest {
         val state = os.call("getCurrentSubscriptionState", app)!!
         state.call("setPushToken", "token")
         state.call("setUserId", "user1")
-        val prefs = app.getSharedPreferences("co.egybestapp_sharedpref", 0)
+        val prefs = pm.javaClass.getDeclaredField("sharedPrefs").apply { isAccessible = true }.get(pm) as SharedPreferences
         waitUntil { prefs.getString("one_signal_user_id", null) == "user1" }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
