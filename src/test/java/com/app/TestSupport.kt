@@ -1,6 +1,7 @@
 package com.app
 
 import android.os.Looper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStub
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -39,4 +40,11 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** Pulls to refresh as the swipe gesture does: the spinner shows and the screen's listener runs. */
+fun SwipeRefreshLayout.pull() = apply {
+    isRefreshing = true
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

@@ -51,10 +51,7 @@ class CategoryTest {
         val loader = a.findViewById<View>(R.id.loader)!!
         waitUntil { list.count() == 35 && loader.visibility == View.GONE }
         serve { it.getAsJsonArray("sections")[0].asJsonObject.add("posts", JsonParser.parseString("[102,201]")) }
-        val refresh = a.findViewById<SwipeRefreshLayout>(R.id.refresh)!!
-        refresh.isRefreshing = true
-        val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (f.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val refresh = a.findViewById<SwipeRefreshLayout>(R.id.refresh)!!.pull()
         waitUntil { list.count() == 2 && !refresh.isRefreshing }
         assertEquals(MovieActivity::class.java.name to 102, open(a, list, 0))
     }

@@ -48,9 +48,7 @@ class HomeTest {
         assertEquals(MovieActivity::class.java.name, open.component!!.className)
         assertEquals(101, open.getIntExtra("id", 0))
         serve { it.getAsJsonArray("sections").remove(0) }
-        val refresh = a.v<SwipeRefreshLayout>(R.id.refresh).apply { isRefreshing = true }
-        val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (f.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val refresh = a.v<SwipeRefreshLayout>(R.id.refresh).pull()
         waitUntil { a.sections().size == 2 && !refresh.isRefreshing }
     }
 
