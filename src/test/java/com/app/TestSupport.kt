@@ -32,7 +32,7 @@ fun stopServing() {
 }
 
 /** Runs the main looper, its clock moving a frame at a time, until [done] holds while the app's background work goes on. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

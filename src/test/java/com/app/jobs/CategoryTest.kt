@@ -49,7 +49,9 @@ class CategoryTest {
         assertEquals("أفلام", a.findViewById<Toolbar>(R.id.toolbar)!!.title)
         val list = a.findViewById<RecyclerView>(R.id.posts_list)!!
         val loader = a.findViewById<View>(R.id.loader)!!
-        waitUntil { list.count() == 35 && loader.visibility == View.GONE }
+        waitUntil { list.count() == 35 }
+        list.scrollToPosition(34) // the last row asks for the next, empty, page
+        waitUntil { loader.visibility == View.GONE }
         serve { it.getAsJsonArray("sections")[0].asJsonObject.add("posts", JsonParser.parseString("[102,201]")) }
         val refresh = a.findViewById<SwipeRefreshLayout>(R.id.refresh)!!.pull()
         waitUntil { list.count() == 2 && !refresh.isRefreshing }

@@ -23,9 +23,11 @@ class SearchTest {
         var ended = false
         a.pagedPostsAdapter.addLoadStateListener { ended = it.append.endOfPaginationReached }
         b.searchInput.setText("movie")
-        waitUntil { ended && b.postsList.count() == 31 && b.postsList.visibility == View.VISIBLE }
+        waitUntil { b.postsList.count() == 31 && b.postsList.visibility == View.VISIBLE }
+        b.postsList.scrollToPosition(30) // the last row asks for the next, empty, page
+        waitUntil { ended }
         imm.toggleSoftInput(0, 0) // the keyboard is up
-        assertEquals(MovieActivity::class.java.name to 105, open(a, b.postsList, 0))
+        assertEquals(MovieActivity::class.java.name to 135, open(a, b.postsList, 30))
         assertFalse(shadowOf(imm).isSoftInputVisible)
         b.searchInput.setText("  ")
         waitUntil { true }

@@ -31,6 +31,8 @@ class StartupTest {
         shadowOf(Looper.getMainLooper()).idle()
         return window.decorView.findViewById<TextView>(snackbar_text)?.text?.toString()
     }
+    /** A snackbar may wait for one of an earlier screen to leave, so its text is awaited. */
+    private fun MainActivity.shows(text: Int) = waitUntil { snack() == getString(text) }
     private fun MainActivity.act() =
         window.decorView.findViewById<TextView>(snackbar_action)!!.performClick().let { shadowOf(this).nextStartedActivity }
     private fun Any.call(n: String, vararg a: Any): Any? =
@@ -65,7 +67,7 @@ class StartupTest {
         pm.shareAppPromptCounter = 9
         val a = home()
         waitUntil { pm.shareAppText.isNotEmpty() }
-        assertEquals(a.getString(R.string.share_message), a.snack())
+        a.shows(R.string.share_message)
         val sent = a.act()
         assertEquals(ACTION_SEND, sent.action)
         assertEquals("get it", sent.getStringExtra(EXTRA_TEXT))
@@ -86,7 +88,7 @@ class StartupTest {
     fun rateSnackbarOpensStorePageAndStopsPrompting() {
         pm.rateAppPromptCounter = 7
         val a = home()
-        assertEquals(a.getString(R.string.rate_message), a.snack())
+        a.shows(R.string.rate_message)
         val open = a.act()
         assertEquals(ACTION_VIEW, open.action)
         assertEquals("market://details?id=com.app", open.dataString)
@@ -107,7 +109,7 @@ class StartupTest {
         for (v in listOf(0, -1, 14)) {
             pm.rateAppPromptCounter = v
             RatingUtility.checkRateAppPrompt(a)
-            assertEquals(if (v == 14) a.getString(R.string.rate_message) else null, a.snack())
+            if (v == 14) a.shows(R.string.rate_message) else assertNull(a.snack())
             assertEquals(next(v), pm.rateAppPromptCounter)
         }
     }
