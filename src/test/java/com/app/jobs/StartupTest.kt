@@ -11,7 +11,6 @@ import com.app.fcm.OneSignalHandler
 import com.app.screens.MainActivity
 import com.app.utility.*
 import com.google.android.material.R.id.snackbar_action
-import com.google.android.material.R.id.snackbar_text
 import com.onesignal.OneSignal
 import org.junit.*
 import org.junit.Assert.*
@@ -29,7 +28,7 @@ class StartupTest {
     private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private fun MainActivity.snack(): String? {
         shadowOf(Looper.getMainLooper()).idle()
-        return window.decorView.findViewById<TextView>(snackbar_text)?.text?.toString()
+        return snackbar(this)
     }
     /** A snackbar may wait for one of an earlier screen to leave, so its text is awaited. */
     private fun MainActivity.shows(text: Int) = waitUntil { snack() == getString(text) }
