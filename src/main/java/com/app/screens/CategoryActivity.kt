@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.app.R
 import com.app.adapters.PagedPostsAdapter
@@ -21,6 +22,7 @@ import com.app.utility.Functions
 import com.google.android.material.snackbar.Snackbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -28,6 +30,8 @@ class CategoryActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCategoryBinding
     private lateinit var pagedPostsAdapter: PagedPostsAdapter
     private lateinit var swipeRefresh: SwipeRefreshLayout
+    private var postsJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val postsViewModel: PostsViewModel by viewModels()
 
@@ -100,7 +104,9 @@ class CategoryActivity : AppCompatActivity() {
 
     private fun fetchData() {
         if (id != null) {
-            lifecycleScope.launch {
+            // A refresh stops the collection before it.
+            postsJob?.cancel()
+            postsJob = lifecycleScope.launch {
                 // Collection runs while the activity is at least CREATED and restarts if it falls
                 // below and returns.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -108,7 +114,8 @@ class CategoryActivity : AppCompatActivity() {
                     // when a new PagingData arrives.
                     postsViewModel.getCategoryPosts(id!!).collectLatest {
                         launch(Dispatchers.Main) {
-                            pagedPostsAdapter.addLoadStateListener { loadState ->
+                            val previousListener = loadStateListener
+                            loadStateListener = { loadState ->
                                 if (loadState.refresh !is LoadState.Loading && loadState.append !is LoadState.Loading) {
                                     showLoader(false)
 
@@ -129,6 +136,9 @@ class CategoryActivity : AppCompatActivity() {
                                     showLoader(true)
                                 }
                             }
+                            pagedPostsAdapter.addLoadStateListener(loadStateListener!!)
+                            // Removed only now: an adapter left with no listener stops reporting.
+                            previousListener?.let { pagedPostsAdapter.removeLoadStateListener(it) }
                         }
                         pagedPostsAdapter.submitData(it)
                     }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.app.R
 import com.app.adapters.PagedPostsAdapter
@@ -27,6 +28,7 @@ import com.app.utility.Functions
 import com.app.utility.hideKeyboard
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -35,6 +37,8 @@ class SearchActivity : AppCompatActivity() {
     lateinit var binding: ActivitySearchBinding
     val postsViewModel: PostsViewModel by viewModels()
     lateinit var pagedPostsAdapter: PagedPostsAdapter
+    private var searchJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of savedInstanceState stops the framework from restoring saved
@@ -121,14 +125,17 @@ class SearchActivity : AppCompatActivity() {
         // Trimming makes a whitespace-only query count as empty; for example "  cat " searches for
         // "cat".
         val query = binding.searchInput.text.toString().trim()
+        // A newer or cleared query stops the search before it.
+        searchJob?.cancel()
         if (query.isNotEmpty()) {
-            lifecycleScope.launch {
+            searchJob = lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // collectLatest cancels the block for an older PagingData when a newer one
                     // arrives for this query.
                     postsViewModel.getSearchPosts(query).collectLatest { pagingData ->
                         launch(Dispatchers.Main) {
-                            pagedPostsAdapter.addLoadStateListener { loadState ->
+                            val previousListener = loadStateListener
+                            loadStateListener = { loadState ->
                                 if (loadState.refresh is LoadState.Loading || loadState.append is LoadState.Loading) {
                                     showLoader(true)
                                 } else {
@@ -160,6 +167,9 @@ class SearchActivity : AppCompatActivity() {
 
                                 }
                             }
+                            pagedPostsAdapter.addLoadStateListener(loadStateListener!!)
+                            // Removed only now: an adapter left with no listener stops reporting.
+                            previousListener?.let { pagedPostsAdapter.removeLoadStateListener(it) }
                         }
                         pagedPostsAdapter.submitData(pagingData)
                     }
@@ -167,6 +177,7 @@ class SearchActivity : AppCompatActivity() {
             }
         } else {
             binding.postsList.hide()
+            showLoader(false)
         }
     }
 

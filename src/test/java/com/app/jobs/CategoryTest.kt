@@ -2,7 +2,9 @@ package com.app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.paging.*
@@ -13,7 +15,9 @@ import com.app.*
 import com.app.data.*
 import com.app.data_models.MiniPost
 import com.app.screens.*
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonParser
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.*
 import org.junit.Assert.*
@@ -23,6 +27,19 @@ import org.robolectric.Shadows.shadowOf
 
 fun snackbar(a: Activity) =
     a.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+/** Counts the snackbars that [a] shows from now on. */
+fun snackbarsShown(a: Activity): () -> Int {
+    var n = 0
+    a.findViewById<ViewGroup>(android.R.id.content)!!.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+        override fun onChildViewAdded(parent: View, child: View) { if (child is Snackbar.SnackbarLayout) n++ }
+        override fun onChildViewRemoved(parent: View, child: View) {}
+    })
+    return { n }
+}
+
+/** Lets the snackbar on screen time out and go. */
+fun snackbarGone() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
 fun RecyclerView.count() = adapter?.itemCount ?: 0
 
@@ -59,11 +76,17 @@ class CategoryTest {
     }
 
     @Test
-    fun failedLoadShowsSnackbar() {
+    fun failedLoadShowsSnackbarOncePerPull() {
         stopServing()
         val a = Robolectric.buildActivity(CategoryActivity::class.java, Intent().putExtra("id", 1)).setup().get()
         waitUntil { snackbar(a) != null }
         assertEquals(a.getString(R.string.error_txt), snackbar(a))
+        snackbarGone()
+        val shown = snackbarsShown(a)
+        a.findViewById<SwipeRefreshLayout>(R.id.refresh)!!.pull()
+        waitUntil { snackbar(a) != null }
+        snackbarGone()
+        assertEquals(1, shown())
     }
 
     @Test
