@@ -1,5 +1,6 @@
 package com.app.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -73,7 +74,11 @@ class AppBottomSheet(
 
         // Opens appLink through any app that handles ACTION_VIEW, then closes the sheet.
         binding.actionBtn.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             dismiss()
         }
     }

@@ -171,9 +171,9 @@ class MainActivity : AppCompatActivity() {
 
         sections = homeResponse.sections
 
-        // Offer the update dialog when the server reports a newer version
+        // Offer the update dialog when the server reports a newer version and it is not showing
         val latestVersion = homeResponse.latestVersion
-        if (202 < latestVersion) {
+        if (202 < latestVersion && supportFragmentManager.findFragmentByTag(latestVersion.toString()) == null) {
             val newFragment = DialogBottomSheet.newInstance(
                 this,
                 homeResponse.dialogForce,
