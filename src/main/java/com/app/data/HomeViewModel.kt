@@ -31,6 +31,7 @@ class HomeViewModel @Inject constructor() : ViewModel() {
                     details.value!!.copy(
                         isLoading = false,
                         data = result,
+                        error = null,
                     )
                 )
 

@@ -140,6 +140,7 @@ class MainActivity : AppCompatActivity() {
 
                 result.data != null -> {
                     showLoader(false)
+                    binding.error.errorView.hide()
                     updateData(result.data!!)
                 }
             }

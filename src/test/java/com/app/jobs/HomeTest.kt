@@ -53,10 +53,14 @@ class HomeTest {
     }
 
     @Test
-    fun failedLoadShowsErrorViewWhoseRetryRestarts() {
+    fun failedLoadShowsErrorViewThatRefreshClearsAndRetryRestarts() {
         val a = home().get()
         waitUntil { a.v<View>(R.id.error).isShown }
         assertFalse(a.v<View>(R.id.loader).isShown)
+        serve()
+        a.v<SwipeRefreshLayout>(R.id.refresh).pull()
+        a.loaded()
+        assertFalse(a.v<View>(R.id.error).isShown)
         a.v<View>(R.id.retry_btn).performClick()
         assertTrue(a.isFinishing)
         a.opened(MainActivity::class.java)
