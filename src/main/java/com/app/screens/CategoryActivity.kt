@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.app.R
 import com.app.adapters.PagedPostsAdapter
@@ -21,7 +20,6 @@ import com.app.extensions.visible
 import com.app.utility.Functions
 import com.google.android.material.snackbar.Snackbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -31,7 +29,7 @@ class CategoryActivity : AppCompatActivity() {
     private lateinit var pagedPostsAdapter: PagedPostsAdapter
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private var postsJob: Job? = null
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var loadStateListenerAdded = false
 
     private val postsViewModel: PostsViewModel by viewModels()
 
@@ -113,9 +111,11 @@ class CategoryActivity : AppCompatActivity() {
                     // collectLatest cancels the previous block, including a suspended submitData,
                     // when a new PagingData arrives.
                     postsViewModel.getCategoryPosts(id!!).collectLatest {
-                        launch(Dispatchers.Main) {
-                            val previousListener = loadStateListener
-                            loadStateListener = { loadState ->
+                        // One listener serves every load. It is added before the first data is
+                        // submitted, so it sees that load end however fast the answer comes.
+                        if (!loadStateListenerAdded) {
+                            loadStateListenerAdded = true
+                            pagedPostsAdapter.addLoadStateListener { loadState ->
                                 if (loadState.refresh !is LoadState.Loading && loadState.append !is LoadState.Loading) {
                                     showLoader(false)
 
@@ -136,9 +136,6 @@ class CategoryActivity : AppCompatActivity() {
                                     showLoader(true)
                                 }
                             }
-                            pagedPostsAdapter.addLoadStateListener(loadStateListener!!)
-                            // Removed only now: an adapter left with no listener stops reporting.
-                            previousListener?.let { pagedPostsAdapter.removeLoadStateListener(it) }
                         }
                         pagedPostsAdapter.submitData(it)
                     }

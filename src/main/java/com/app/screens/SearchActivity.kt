@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.app.R
 import com.app.adapters.PagedPostsAdapter
@@ -27,7 +26,6 @@ import com.app.extensions.visible
 import com.app.utility.Functions
 import com.app.utility.hideKeyboard
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -38,7 +36,7 @@ class SearchActivity : AppCompatActivity() {
     val postsViewModel: PostsViewModel by viewModels()
     lateinit var pagedPostsAdapter: PagedPostsAdapter
     private var searchJob: Job? = null
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var loadStateListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of savedInstanceState stops the framework from restoring saved
@@ -133,9 +131,11 @@ class SearchActivity : AppCompatActivity() {
                     // collectLatest cancels the block for an older PagingData when a newer one
                     // arrives for this query.
                     postsViewModel.getSearchPosts(query).collectLatest { pagingData ->
-                        launch(Dispatchers.Main) {
-                            val previousListener = loadStateListener
-                            loadStateListener = { loadState ->
+                        // One listener serves every load. It is added before the first data is
+                        // submitted, so it sees that load end however fast the answer comes.
+                        if (!loadStateListenerAdded) {
+                            loadStateListenerAdded = true
+                            pagedPostsAdapter.addLoadStateListener { loadState ->
                                 if (loadState.refresh is LoadState.Loading || loadState.append is LoadState.Loading) {
                                     showLoader(true)
                                 } else {
@@ -167,9 +167,6 @@ class SearchActivity : AppCompatActivity() {
 
                                 }
                             }
-                            pagedPostsAdapter.addLoadStateListener(loadStateListener!!)
-                            // Removed only now: an adapter left with no listener stops reporting.
-                            previousListener?.let { pagedPostsAdapter.removeLoadStateListener(it) }
                         }
                         pagedPostsAdapter.submitData(pagingData)
                     }
