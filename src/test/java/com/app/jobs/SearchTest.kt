@@ -3,7 +3,6 @@ package com.app.jobs
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.paging.CombinedLoadStates
 import com.app.*
 import com.app.screens.*
 import org.junit.*
@@ -23,8 +22,7 @@ class SearchTest {
         val b = a.binding
         val imm = a.getSystemService(InputMethodManager::class.java)!!
         var ended = false
-        val end = { s: CombinedLoadStates -> ended = s.append.endOfPaginationReached }
-        a.pagedPostsAdapter.addLoadStateListener(end)
+        a.pagedPostsAdapter.addLoadStateListener { ended = it.append.endOfPaginationReached }
         b.searchInput.setText("movie")
         waitUntil { b.postsList.count() == 31 && b.postsList.visibility == View.VISIBLE }
         b.postsList.scrollToPosition(30) // the last row asks for the next, empty, page
@@ -32,7 +30,6 @@ class SearchTest {
         imm.toggleSoftInput(0, 0) // the keyboard is up
         assertEquals(MovieActivity::class.java.name to 135, open(a, b.postsList, 30))
         assertFalse(shadowOf(imm).isSoftInputVisible)
-        a.pagedPostsAdapter.removeLoadStateListener(end) // the screen's own listener carries on alone
         b.searchInput.setText("  ")
         waitUntil { true }
         assertEquals(View.GONE, b.postsList.visibility)
