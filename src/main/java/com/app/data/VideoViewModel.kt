@@ -5,10 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.data_models.Resource
-import com.app.data_models.Video
 import com.app.network.HTTP
 import com.app.network.models.StreamsData
-import com.app.network.models.VideoResponse
 import com.app.parsers.VideoParser
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +23,13 @@ class VideoViewModel @Inject constructor() : ViewModel() {
             details.postValue(details.value!!.copy(isLoading = true, data = null, error = null))
             try {
                 // A null parse ends the load with "No Video" and no exception.
-                val postLink = VideoParser.parse(HTTP.getCall(postLink))
+                val videoId = VideoParser.parse(HTTP.getCall(postLink))
                     ?: return@launch details.postValue(details.value!!.copy(isLoading = false, data = null, error = "No Video"))
                 val player = MediaRepository.fetchPlayer()
                 val video = if (!player.isWeb) {
-                    (MediaRepository.fetchVideo(postLink).result as VideoResponse<Video>).result
+                    MediaRepository.fetchVideo(videoId).result.result
                 } else {
-                    MediaRepository.fetchWebVideo(postLink)
+                    MediaRepository.fetchWebVideo(videoId)
                 }
 
                 val data = StreamsData(video, player)
