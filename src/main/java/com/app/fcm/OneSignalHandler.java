@@ -32,8 +32,6 @@ public class OneSignalHandler implements OneSignal.OSNotificationOpenedHandler {
             String launchURL = notification.getLaunchURL();
             JSONObject data = notification.getAdditionalData();
 
-            if (launchURL == null) launchURL = null;
-
             String id = null;
             String type = null;
 
