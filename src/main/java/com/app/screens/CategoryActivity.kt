@@ -66,7 +66,7 @@ class CategoryActivity : AppCompatActivity() {
 
         // API 33+ uses the platform back-invoked dispatcher; older versions use the AndroidX
         // dispatcher bound to this activity's lifecycle.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT
             ) {

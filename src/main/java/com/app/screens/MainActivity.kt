@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
 
         // Runs only on API 33 and above, where notification posting needs a runtime permission;
         // 112 is the request code.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (!shouldShowRequestPermissionRationale("112")) {
                 try {
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 112)

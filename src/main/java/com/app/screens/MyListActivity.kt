@@ -27,7 +27,7 @@ class MyListActivity : AppCompatActivity() {
         fetchData()
         // API 33 and up registers with OnBackInvokedDispatcher, older versions with the AndroidX
         // dispatcher; both paths only finish the activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT
             ) {
