@@ -29,7 +29,6 @@ class CategoryActivity : AppCompatActivity() {
     private lateinit var pagedPostsAdapter: PagedPostsAdapter
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private var postsJob: Job? = null
-    private var loadStateListenerAdded = false
 
     private val postsViewModel: PostsViewModel by viewModels()
 
@@ -98,6 +97,28 @@ class CategoryActivity : AppCompatActivity() {
         }
         pagedPostsAdapter = PagedPostsAdapter(::handleMiniPostClick)
         binding.postsList.adapter = pagedPostsAdapter
+        // One listener serves every load; it is added before any data is submitted.
+        pagedPostsAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh !is LoadState.Loading && loadState.append !is LoadState.Loading) {
+                showLoader(false)
+
+                // Append errors take precedence over prepend, then refresh, so
+                // at most one snackbar shows per state change.
+                val errorState = when {
+                    loadState.append is LoadState.Error -> loadState.append as LoadState.Error
+                    loadState.prepend is LoadState.Error -> loadState.prepend as LoadState.Error
+                    loadState.refresh is LoadState.Error -> loadState.refresh as LoadState.Error
+                    else -> null
+                }
+
+                // Handle error, if any
+                errorState?.let {
+                    Snackbar.make(binding.root, R.string.error_txt, Snackbar.LENGTH_SHORT).show()
+                }
+            } else {
+                showLoader(true)
+            }
+        }
     }
 
     private fun fetchData() {
@@ -111,32 +132,6 @@ class CategoryActivity : AppCompatActivity() {
                     // collectLatest cancels the previous block, including a suspended submitData,
                     // when a new PagingData arrives.
                     postsViewModel.getCategoryPosts(id!!).collectLatest {
-                        // One listener serves every load. It is added before the first data is
-                        // submitted, so it sees that load end however fast the answer comes.
-                        if (!loadStateListenerAdded) {
-                            loadStateListenerAdded = true
-                            pagedPostsAdapter.addLoadStateListener { loadState ->
-                                if (loadState.refresh !is LoadState.Loading && loadState.append !is LoadState.Loading) {
-                                    showLoader(false)
-
-                                    // Append errors take precedence over prepend, then refresh, so
-                                    // at most one snackbar shows per state change.
-                                    val errorState = when {
-                                        loadState.append is LoadState.Error -> loadState.append as LoadState.Error
-                                        loadState.prepend is LoadState.Error -> loadState.prepend as LoadState.Error
-                                        loadState.refresh is LoadState.Error -> loadState.refresh as LoadState.Error
-                                        else -> null
-                                    }
-
-                                    // Handle error, if any
-                                    errorState?.let {
-                                        Snackbar.make(binding.root, R.string.error_txt, Snackbar.LENGTH_SHORT).show()
-                                    }
-                                } else {
-                                    showLoader(true)
-                                }
-                            }
-                        }
                         pagedPostsAdapter.submitData(it)
                     }
                 }

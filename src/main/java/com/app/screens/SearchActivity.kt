@@ -36,7 +36,6 @@ class SearchActivity : AppCompatActivity() {
     val postsViewModel: PostsViewModel by viewModels()
     lateinit var pagedPostsAdapter: PagedPostsAdapter
     private var searchJob: Job? = null
-    private var loadStateListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of savedInstanceState stops the framework from restoring saved
@@ -72,6 +71,39 @@ class SearchActivity : AppCompatActivity() {
         }
         pagedPostsAdapter = PagedPostsAdapter(::handleMiniPostClick)
         binding.postsList.adapter = pagedPostsAdapter
+        // One listener serves every load; it is added before any data is submitted.
+        pagedPostsAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh is LoadState.Loading || loadState.append is LoadState.Loading) {
+                showLoader(true)
+            } else {
+
+                showLoader(false)
+
+                // If several loads failed, the first match in append, prepend,
+                // refresh order is the one used.
+                val error = when {
+                    loadState.append is LoadState.Error -> loadState.append as LoadState.Error
+                    loadState.prepend is LoadState.Error -> loadState.prepend as LoadState.Error
+                    loadState.refresh is LoadState.Error -> loadState.refresh as LoadState.Error
+                    else -> null
+                }
+
+                if (error != null) {
+                    Snackbar.make(
+                        binding.root,
+                        R.string.search_error_txt,
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                }
+
+                // The list is only revealed once loading ends without an
+                // error, so a failed search keeps the previous visibility.
+                if (error == null) {
+                    binding.postsList.visibility = View.VISIBLE
+                }
+
+            }
+        }
 
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
@@ -131,43 +163,6 @@ class SearchActivity : AppCompatActivity() {
                     // collectLatest cancels the block for an older PagingData when a newer one
                     // arrives for this query.
                     postsViewModel.getSearchPosts(query).collectLatest { pagingData ->
-                        // One listener serves every load. It is added before the first data is
-                        // submitted, so it sees that load end however fast the answer comes.
-                        if (!loadStateListenerAdded) {
-                            loadStateListenerAdded = true
-                            pagedPostsAdapter.addLoadStateListener { loadState ->
-                                if (loadState.refresh is LoadState.Loading || loadState.append is LoadState.Loading) {
-                                    showLoader(true)
-                                } else {
-
-                                    showLoader(false)
-
-                                    // If several loads failed, the first match in append, prepend,
-                                    // refresh order is the one used.
-                                    val error = when {
-                                        loadState.append is LoadState.Error -> loadState.append as LoadState.Error
-                                        loadState.prepend is LoadState.Error -> loadState.prepend as LoadState.Error
-                                        loadState.refresh is LoadState.Error -> loadState.refresh as LoadState.Error
-                                        else -> null
-                                    }
-
-                                    if (error != null) {
-                                        Snackbar.make(
-                                            binding.root,
-                                            R.string.search_error_txt,
-                                            Snackbar.LENGTH_SHORT
-                                        ).show()
-                                    }
-
-                                    // The list is only revealed once loading ends without an
-                                    // error, so a failed search keeps the previous visibility.
-                                    if (error == null) {
-                                        binding.postsList.visibility = View.VISIBLE
-                                    }
-
-                                }
-                            }
-                        }
                         pagedPostsAdapter.submitData(pagingData)
                     }
                 }
