@@ -70,8 +70,10 @@ class CategoryTest {
         list.scrollToPosition(34) // the last row asks for the next, empty, page
         waitUntil { loader.visibility == View.GONE }
         serve { it.getAsJsonArray("sections")[0].asJsonObject.add("posts", JsonParser.parseString("[102,201]")) }
+        var ended = false // the new data's next, empty, page has come, so no load outlives the test
+        (list.adapter as PagingDataAdapter<*, *>).addLoadStateListener { ended = it.append.endOfPaginationReached }
         val refresh = a.findViewById<SwipeRefreshLayout>(R.id.refresh)!!.pull()
-        waitUntil { list.count() == 2 && !refresh.isRefreshing }
+        waitUntil { list.count() == 2 && !refresh.isRefreshing && ended }
         assertEquals(MovieActivity::class.java.name to 102, open(a, list, 0))
     }
 
