@@ -33,8 +33,9 @@ class SearchTest {
         b.searchInput.setText("  ")
         waitUntil { true }
         assertEquals(View.GONE, b.postsList.visibility)
+        ended = false // no load of this search outlives the test
         b.searchInput.setText("night")
-        waitUntil { b.postsList.count() == 1 && b.postsList.visibility == View.VISIBLE }
+        waitUntil { ended && b.postsList.count() == 1 && b.postsList.visibility == View.VISIBLE }
         b.clearSearch.performClick()
         assertEquals("", b.searchInput.text.toString())
         assertEquals(View.GONE, b.postsList.visibility)
